@@ -41,11 +41,7 @@ public class InterstitialAd {
         View ad = new View(mContext);
         ad.setBackgroundColor(Color.rgb(33, 150, 243));
         dialog.setContentView(ad);
-        dialog.setOnDismissListener(d -> {
-            if (mAdListener != null) {
-                mAdListener.onAdClosed();
-            }
-        });
+        dialog.setOnDismissListener(d -> mAdListener.onAdClosed());
         dialog.show();
     }
 }
