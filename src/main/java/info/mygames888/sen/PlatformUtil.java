@@ -91,15 +91,14 @@ public class PlatformUtil
     }
 
     private static void copyFile(File in, File out) throws Exception {
-        InputStream fis = new FileInputStream(in);
-        OutputStream fos = new FileOutputStream(out);
-        byte[] buf = new byte[1024];
-        int i = 0;
-        // read returns -1 at end of stream, which ends the loop.
-        while ((i = fis.read(buf)) > 0) {
-            fos.write(buf, 0, i);
+        try (InputStream fis = new FileInputStream(in);
+             OutputStream fos = new FileOutputStream(out)) {
+            byte[] buf = new byte[1024];
+            int i = 0;
+            // read returns -1 at end of stream, which ends the loop.
+            while ((i = fis.read(buf)) > 0) {
+                fos.write(buf, 0, i);
+            }
         }
-        fis.close();
-        fos.close();
     }
 }
