@@ -59,9 +59,8 @@ public class PlatformUtil
         // Runtime storage permission exists only from API 23 (M). Below that the check is skipped.
         // If permission is refused, nothing is tweeted.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || AppActivity.checkPermissionStorageAccess()) {
-            Uri imageUriOrig = Uri.parse(imagePath);
             // This is null when the copy fails, the same value the text-only overload passes.
-            Uri imageUri = PlatformUtil.saveImageToExternalDirectory(imageUriOrig);
+            Uri imageUri = saveImageToExternalDirectory(Uri.parse(imagePath));
             AppActivity.tweet(imageUri, content);
         }
     }
@@ -75,19 +74,17 @@ public class PlatformUtil
     }
 
     private static Uri saveImageToExternalDirectory(Uri uri) {
-        Uri outputFileUri = null;
         // The copy keeps the source's last path segment as its name and overwrites any file of
         // that name in Pictures.
-        File out = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), PlatformUtil.getFilename(uri));
+        File out = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), getFilename(uri));
         File in = new File(uri.getPath());
         try {
-            PlatformUtil.copyFile( in, out );
+            copyFile(in, out);
         } catch (Exception ignored) {
             // Any copy failure gives null instead of throwing.
-            return outputFileUri;
+            return null;
         }
-        outputFileUri = Uri.fromFile(out);
-        return outputFileUri;
+        return Uri.fromFile(out);
     }
 
     private static void copyFile(File in, File out) throws Exception {
