@@ -91,10 +91,10 @@ public class PlatformUtil
         try (InputStream fis = new FileInputStream(in);
              OutputStream fos = new FileOutputStream(out)) {
             byte[] buf = new byte[1024];
-            int i = 0;
+            int len;
             // read returns -1 at end of stream, which ends the loop.
-            while ((i = fis.read(buf)) > 0) {
-                fos.write(buf, 0, i);
+            while ((len = fis.read(buf)) > 0) {
+                fos.write(buf, 0, len);
             }
         }
     }
