@@ -33,9 +33,6 @@ public class InterstitialAd {
     }
 
     public void show() {
-        if (!mLoaded) {
-            return;
-        }
         mLoaded = false;
         Dialog dialog = new Dialog(mContext, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         View ad = new View(mContext);
